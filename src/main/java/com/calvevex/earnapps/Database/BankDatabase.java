@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.calvevex.earnapps.Utils.Constant;
 import com.calvevex.earnapps.Utils.PrefManager;
 
 import java.io.FileOutputStream;
@@ -47,7 +46,7 @@ public class BankDatabase extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            checkDB = SQLiteDatabase.openDatabase(Constant.DATABASE_PATH + "dbHindiJoke.db", null, 1);
+            checkDB = SQLiteDatabase.openDatabase(myContext.getDatabasePath("dbHindiJoke.db").getPath(), null, 1);
         } catch (SQLiteException e) {
         }
         if (checkDB != null) {
@@ -65,7 +64,7 @@ public class BankDatabase extends SQLiteOpenHelper {
 
     private void copyDataBase() throws IOException {
         InputStream myInput = this.myContext.getAssets().open("dbHindiJoke.db");
-        String outFileName = Constant.DATABASE_PATH + "dbHindiJoke.db";
+        String outFileName = myContext.getDatabasePath("dbHindiJoke.db").getPath();
         OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         while (true) {
@@ -81,7 +80,7 @@ public class BankDatabase extends SQLiteOpenHelper {
     }
 
     public void openDataBase() throws SQLException {
-        myDataBase = SQLiteDatabase.openDatabase(Constant.DATABASE_PATH + "dbHindiJoke.db", null, SQLiteDatabase.OPEN_READONLY);
+        myDataBase = SQLiteDatabase.openDatabase(myContext.getDatabasePath("dbHindiJoke.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         myDataBase.close();
     }
 
