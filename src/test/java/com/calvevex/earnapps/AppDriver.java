@@ -18,9 +18,9 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main looper, its clock moving with real time, for the given milliseconds. */
+    /** Runs the main looper for the given milliseconds of real time, and at least as long on its own clock. */
     public static void run(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + millis, ran = 0; ran < millis || System.currentTimeMillis() < end; ran += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -133,6 +134,11 @@ public abstract class BackendTest {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (network == null) network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** The title that the toolbar on screen shows. */
+    protected static String toolbarTitle(Activity activity) {
+        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
     }
 
     protected static Intent nextStarted(Activity activity) {

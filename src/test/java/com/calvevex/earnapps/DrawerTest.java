@@ -164,6 +164,7 @@ public class DrawerTest extends BackendTest {
         contact.getView().findViewById(R.id.txtViewQuery).performClick();
         AppDriver.run(0);
         waitForTasks(home);
+        assertEquals("View Query", toolbarTitle(home));
         Fragment none = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals(View.VISIBLE, none.getView().findViewById(R.id.empty_view_for_no_data).getVisibility());
 

@@ -93,13 +93,13 @@ public class TabsTest extends BackendTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof JokeDeatilsFragment);
         ViewPager pager = JokeDeatilsFragment.mViewPager;
         int count = pager.getAdapter().getCount();
-        assertEquals(category + "(1/" + count + ")", home.getTitle().toString());
+        assertEquals(category + "(1/" + count + ")", toolbarTitle(home));
         click(home, R.id.imgRight);
         AppDriver.run(0);
-        assertEquals(category + "(2/" + count + ")", home.getTitle().toString());
+        assertEquals(category + "(2/" + count + ")", toolbarTitle(home));
         click(home, R.id.imgLeft);
         AppDriver.run(0);
-        assertEquals(category + "(1/" + count + ")", home.getTitle().toString());
+        assertEquals(category + "(1/" + count + ")", toolbarTitle(home));
 
         click(home, R.id.imgCopy);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
