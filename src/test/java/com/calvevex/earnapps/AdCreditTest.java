@@ -1,6 +1,7 @@
 package com.calvevex.earnapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,8 @@ public class AdCreditTest extends BackendTest {
         backend.minImpressions = 1;
         visit(tapColourRow(home, 0), 0);
         assertEquals(1, tasks().getInteger(PrefManager.KEY_TASK_STATUS + 0));
+        assertFalse(backend.askedInClear.contains("impression-count"));
+        assertFalse(backend.askedInClear.contains("ad-clickcount"));
         back(home);
         visit(tapRow(home, 1, (colourRow(home) + 1) % 5), 1);
         assertEquals(0, tasks().getInteger(PrefManager.KEY_TASK_STATUS + 1));

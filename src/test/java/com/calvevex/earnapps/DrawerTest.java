@@ -1,6 +1,7 @@
 package com.calvevex.earnapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +123,8 @@ public class DrawerTest extends BackendTest {
         assertEquals("Pending", status.getText().toString());
         assertEquals(asha.getResources().getColor(R.color.colorLightRed), status.getCurrentTextColor());
         assertEquals(6.0, Double.parseDouble(text(open(asha, R.id.earning_report), R.id.txtRechargeExpense)), 0);
+        assertFalse(backend.askedInClear.contains("recharge-history"));
+        assertFalse(backend.askedInClear.contains("earning-report"));
     }
 
     @Test
@@ -175,6 +178,7 @@ public class DrawerTest extends BackendTest {
         AppDriver.run(0);
         waitForTasks(home);
         assertEquals("Your query has been sent", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.askedInClear.contains("query-mail"));
         backend.replyToQuery(new PrefManager(home, PrefManager.LOGIN_PREF).getString(PrefManager.KEY_LOGIN_USER_ID_PREFS), 0, "Within a week.");
 
         contact.getView().findViewById(R.id.txtViewQuery).performClick();

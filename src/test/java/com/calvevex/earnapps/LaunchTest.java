@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvevex.earnapps.Activity.LoginActivity;
 import com.calvevex.earnapps.Activity.SplashActivity;
 import com.calvevex.earnapps.Hints.HintActivity;
 import com.calvevex.earnapps.Utils.PrefManager;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +49,44 @@ public class LaunchTest extends BackendTest {
         Activity again = AppDriver.follow(launch());
         assertTrue(again.isFinishing());
         assertTrue(AppDriver.follow(again) instanceof LoginActivity);
+    }
+
+    /** Launches the app and waits for the splash's Try Again dialog. */
+    private static Activity launchToTryAgain() throws Exception {
+        Activity splash = launch();
+        AppDriver.waitUntil("the Try Again dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return splash;
+    }
+
+    private static AlertDialog tryAgain() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aFailingBackendOffersTryAgainAndANotificationListThatIsNotJsonIsPassedBy() throws Exception {
+        backend.faults.put("get-notification", 500);
+        Activity splash = launchToTryAgain();
+        assertEquals("Please check your network connection and try again...!!",
+                ((TextView) tryAgain().findViewById(android.R.id.message)).getText().toString());
+        backend.faults.clear();
+        tryAgain().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.follow(splash) instanceof HintActivity);
+
+        backend.faults.put("get-daily-task", 500);
+        launchToTryAgain();
+        tryAgain().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        backend.faults.put("get-daily-task", 200);
+        launchToTryAgain();
+        tryAgain().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        backend.faults.clear();
+        backend.faults.put("get-notification", 200);
+        assertTrue(AppDriver.follow(launch()) instanceof HintActivity);
     }
 
     @Test

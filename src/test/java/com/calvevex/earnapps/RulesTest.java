@@ -3,7 +3,10 @@ package com.calvevex.earnapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import com.calvevex.earnapps.Utils.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +87,43 @@ public class RulesTest extends BackendTest {
         AppDriver.run(0);
         waitForTasks(home);
         assertEquals("0", DrawerTest.text(dashboard, R.id.txtImpression));
+    }
+
+    @Test
+    public void aFailingBackendClosesTheScreensDialogAndAFailedQueryIsReported() throws Exception {
+        final HomeActivity home = newUserAtHome("asha rao", "9876543210");
+        backend.faults.put("earning-report", 500);
+        backend.faults.put("recharge-history", 500);
+        backend.faults.put("query-mail", 500);
+        DrawerTest.open(home, R.id.earning_report);
+        DrawerTest.open(home, R.id.rechargeHistory);
+        Fragment contact = DrawerTest.open(home, R.id.ContactUs);
+        enter(contact, R.id.input_subject, "wallet");
+        enter(contact, R.id.input_message, "Where is my money?");
+        contact.getView().findViewById(R.id.btn_send_query).performClick();
+        AppDriver.waitUntil("the failed query's message", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.getString(R.string.error_query_not_sent).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsAnswerComesDoesNotStopTheApp() throws Exception {
+        HomeActivity home = newUserAtHome("asha rao", "9876543210");
+        int[] screens = {R.id.myGroup, R.id.earning_report, R.id.rechargeHistory};
+        String[] endpoints = {"get-referral", "earning-report", "recharge-history"};
+        for (int i = 0; i < screens.length; i++) {
+            backend.faults.put(endpoints[i], 0);
+            HomeActivity.mNavigationView.getMenu().performIdentifierAction(screens[i], 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            AppDriver.destroy(home);
+            // the lost connection's error comes after the screen has gone
+            AppDriver.run(1500);
+            backend.faults.clear();
+            home = waitForTasks((HomeActivity) AppDriver.start(new Intent(context(), HomeActivity.class)));
+        }
     }
 
     @Test

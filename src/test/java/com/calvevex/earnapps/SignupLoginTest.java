@@ -1,6 +1,7 @@
 package com.calvevex.earnapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.calvevex.earnapps.Utils.PrefManager;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignupLoginTest extends BackendTest {
@@ -53,6 +55,33 @@ public class SignupLoginTest extends BackendTest {
     }
 
     @Test
+    public void aFailingSignUpClosesItsDialogAndLetsTheUserTryAgain() throws Exception {
+        final Activity signup = AppDriver.follow(click(launchToLogin(), R.id.link_signup));
+        type(signup, R.id.input_name, "asha rao");
+        type(signup, R.id.input_mobile, "9876543210");
+        type(signup, R.id.input_password, PASSWORD);
+        type(signup, R.id.input_reEnterPassword, PASSWORD);
+        type(signup, R.id.input_city, "Pune");
+        type(signup, R.id.input_state, "Maharashtra");
+        ((CheckBox) signup.findViewById(R.id.chkTeamsCondition)).setChecked(true);
+        Callable<Boolean> enabled = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return signup.findViewById(R.id.btn_signup).isEnabled();
+            }
+        };
+        backend.faults.put("action-register", 500);
+        click(signup, R.id.btn_signup);
+        AppDriver.waitUntil("the button after a server error", enabled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        backend.stop();
+        click(signup, R.id.btn_signup);
+        AppDriver.waitUntil("the button with no backend", enabled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void loginRefusesUnknownUsersAndStoresTheUserOnSuccess() throws Exception {
         LoginActivity login = signUp(launchToLogin(), "asha rao", "9876543210", "");
         type(login, R.id.input_mobile, "9876543210");
@@ -75,5 +104,6 @@ public class SignupLoginTest extends BackendTest {
         assertEquals(Function.IMEINumberGetMethod(home), user.getString(PrefManager.KEY_LOGIN_IMEI_PREFS));
         assertEquals(Function.GetDeviceID(), user.getString(PrefManager.KEY_LOGIN_DEVICE_ID_PREFS));
         assertTrue(user.getBoolean(PrefManager.KEY_LOGIN_IN_PREFS));
+        assertFalse(backend.askedInClear.contains("action-login"));
     }
 }

@@ -10,14 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvevex.earnapps.Activity.HomeActivity;
+import com.calvevex.earnapps.Adapter.BankAdapter;
 import com.calvevex.earnapps.Database.BankDatabase;
 import com.calvevex.earnapps.Fragment.HomeFragment;
 import com.calvevex.earnapps.Fragment.JokeDeatilsFragment;
 import com.calvevex.earnapps.Fragment.TabFragment;
 import com.calvevex.earnapps.Model.DataModel;
+import com.calvevex.earnapps.Utils.PrefManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,5 +131,24 @@ public class TabsTest extends BackendTest {
         assertFalse(home.isFinishing());
         back(home);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theCategoryListTakesAnEmptyStartAndRowsAddedWhileShown() {
+        Context context = context();
+        for (int i = 1; i <= 5; i++) new PrefManager(context, PrefManager.COLOR_PREF).setString("color" + i, "#4CAF50");
+        ArrayList<DataModel> rows = new ArrayList<>();
+        ListView list = new ListView(context);
+        list.setAdapter(new BankAdapter(context, rows, 1));
+        for (String name : new String[] {"Animals", "Food", "School"}) {
+            DataModel row = new DataModel();
+            row.setCatName(name);
+            rows.add(row);
+            ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 5000);
+        }
+        assertEquals("Food", ((TextView) list.getChildAt(1).findViewById(R.id.txtTitle2)).getText().toString());
+        assertEquals("School", ((TextView) list.getChildAt(2).findViewById(R.id.txtTitle1)).getText().toString());
     }
 }

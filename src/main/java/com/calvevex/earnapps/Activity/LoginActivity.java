@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
                 _loginButton.setEnabled(true);
-                Toast.makeText(getApplicationContext(), "error_network_timeout", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

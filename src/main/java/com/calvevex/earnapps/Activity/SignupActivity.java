@@ -245,6 +245,8 @@ public class SignupActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), getString(R.string.error_try_again), Toast.LENGTH_LONG).show();
+                            _signupButton.setEnabled(true);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -252,10 +254,11 @@ public class SignupActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
+                hideProgressDialog();
+                _signupButton.setEnabled(true);
                 if (error instanceof TimeoutError ||
                         error instanceof NoConnectionError) {
-                    Toast.makeText(getApplicationContext(), "error_network_timeout", Toast.LENGTH_LONG).show();
-                    hideProgressDialog();
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof NetworkError) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.calvevex.earnapps.App.AppController;
 import com.calvevex.earnapps.Hints.HintActivity;
@@ -80,9 +81,16 @@ public class SplashActivity extends Activity {
                             MakeDailyTaskRequest();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // the notification count is not needed to go on
+                            MakeDailyTaskRequest();
                         }
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ShowTryAgainDialog();
+                    }
+                });
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -151,9 +159,15 @@ public class SplashActivity extends Activity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ShowTryAgainDialog();
                         }
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ShowTryAgainDialog();
+                    }
+                });
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -250,6 +264,10 @@ public class SplashActivity extends Activity {
 
     private void hideProgressDialog() {
         progressLoading.setVisibility(View.GONE);
+    }
+
+    private void ShowTryAgainDialog() {
+        ShowAlertDialog("Please check your network connection and try again...!!", "Try Again", "Cancel", false);
     }
 
     private void ShowAlertDialog(String msg, String positive, String negative, final boolean isLatestUpdate) {

@@ -63,21 +63,21 @@ public class BankAdapter extends BaseAdapter {
     }
 
     /**
-     * Every position is its own view type, so the list only hands back a convertView that was
-     * built for this same position.
+     * Even and odd positions are the two view types, so the list hands an even row's convertView
+     * only to another even row.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position % 2;
     }
 
     /**
-     * Must stay equal to the number of items so that every position returned by getItemViewType is
-     * a valid type.
+     * Fixed at the two types of getItemViewType, whatever the number of items, as the list reads it
+     * once when the adapter is set.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 2;
     }
 
     @Override

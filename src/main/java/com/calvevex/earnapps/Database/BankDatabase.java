@@ -39,7 +39,7 @@ public class BankDatabase extends SQLiteOpenHelper {
         try {
             copyDataBase();
         } catch (IOException e) {
-            throw new Error("Error copying database");
+            throw new Error("Error copying database", e);
         }
     }
 
@@ -144,6 +144,7 @@ public class BankDatabase extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
         int total_page = cursor.getInt(0);
+        cursor.close();
         return total_page;
     }
 

@@ -51,6 +51,7 @@ public class ContactUsFragment extends Fragment {
     private Button btn_send_query;
     private TextView txtContactUs,txtViewQuery;
     View myView;
+    private StringRequest strReq;
 
     public ContactUsFragment() {
         // Required empty public constructor
@@ -156,7 +157,7 @@ public class ContactUsFragment extends Fragment {
     }
 
     private void SendQueryRequest(final String sub,final String msg) {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://quotes.example/h2/query-mail.php?", new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.POST, "https://quotes.example/h2/query-mail.php?", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -182,6 +183,7 @@ public class ContactUsFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), getString(R.string.error_query_not_sent), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -190,6 +192,7 @@ public class ContactUsFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 VolleyLog.d("Error: ", "Error: " + volleyError.getMessage());
                 hideProgressDialog();
+                Toast.makeText(getContext(), getString(R.string.error_query_not_sent), Toast.LENGTH_LONG).show();
 
                 if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
 
@@ -215,7 +218,7 @@ public class ContactUsFragment extends Fragment {
                 params.put("message",msg);
 
 
-                Log.e("param", "http://quotes.example/h2/query-mail.php?=" + params);
+                Log.e("param", "https://quotes.example/h2/query-mail.php?=" + params);
                 return params;
             }
 
@@ -223,9 +226,20 @@ public class ContactUsFragment extends Fragment {
 
         int socketTimeout = 20000;
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        // no retry: a second try of this POST would send the query mail twice
+        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, 1f));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

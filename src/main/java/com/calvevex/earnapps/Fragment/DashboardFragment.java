@@ -51,6 +51,7 @@ public class DashboardFragment extends Fragment {
     private ImageView txtTodayColor;
     private View MainCoordinateLayout,mView;
     private ProgressDialog pDialog;
+    private StringRequest strReq;
     private boolean isFlag=true;
 
     public DashboardFragment() {
@@ -107,7 +108,7 @@ public class DashboardFragment extends Fragment {
     }
 
     private void MakeTaskRequest() {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://quotes.example/h2/get-daily-task.php?", new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.POST, "http://quotes.example/h2/get-daily-task.php?", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", "response" + response.toString());
@@ -150,7 +151,7 @@ public class DashboardFragment extends Fragment {
                 hideProgressDialog();
 
                 if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
-                    String message = "error_network_timeout";
+                    String message = getString(R.string.error_network_timeout);
                     Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_LONG);
                     toast.show();
                     hideProgressDialog();
@@ -185,6 +186,16 @@ public class DashboardFragment extends Fragment {
         strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill; the next view asks again.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

@@ -176,6 +176,7 @@ public class HomeFragment extends Fragment {
             listView.setAdapter(categoryAdapter);
             categoryAdapter.notifyDataSetChanged();
 
+            cursor.close();
             db.close();
         } catch (Exception e) {
         }

@@ -123,6 +123,7 @@ public class JokeDeatilsFragment extends Fragment {
 
                 }
             });
+            cursor.close();
             db.close();
         } catch (Exception e) {
         }

@@ -55,6 +55,7 @@ public class MyGroupFragment extends Fragment {
     private MyGroupAdapter adapter;
     private List<DataModel> myGroupList = new ArrayList<>();
     private ProgressDialog pDialog;
+    private StringRequest strReq;
 
     @Nullable
     @Override
@@ -103,7 +104,7 @@ public class MyGroupFragment extends Fragment {
         String tag_string_req = "string_req";
         final String getReferApi = "https://quotes.example/h2/get-referral.php?";
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, getReferApi, new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.POST, getReferApi, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -122,6 +123,7 @@ public class MyGroupFragment extends Fragment {
                         if (contacts.length() > 0) {
                             listView.setVisibility(View.VISIBLE);
                             empty_view_for_no_data.setVisibility(View.GONE);
+                            myGroupList.clear();
 
                             for (int i = 0; i < contacts.length(); i++) {
                                 JSONObject c = contacts.getJSONObject(i);
@@ -137,9 +139,8 @@ public class MyGroupFragment extends Fragment {
                                 rewardModel.setMyGroupUserID(myGroupUserID);
                                 rewardModel.setMyGroupUserName(myGroupUserName);
                                 rewardModel.setMyGroupMobileNumber(myGroupNumber);
-                                // Rows are only appended; myGroupList is never cleared here, so
-                                // each successful response adds to what the fragment already
-                                // holds.
+                                // myGroupList is cleared before this loop, so a new view of the
+                                // same fragment lists each member once.
                                 myGroupList.add(rewardModel);
                             }
                             adapter = new MyGroupAdapter(getContext(), myGroupList);
@@ -172,7 +173,7 @@ public class MyGroupFragment extends Fragment {
                 // Only timeout and no-connection errors show a toast; every other error just
                 // closes the dialog.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(getContext(), "error_network_timeout", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof NetworkError) {
@@ -202,6 +203,16 @@ public class MyGroupFragment extends Fragment {
         // the single retry 40 s, so the error listener can fire after about a minute while the
         // dialog is still shown.
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill; the next view asks again.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

@@ -42,6 +42,7 @@ public class NotificationFragment extends Fragment {
     private ListView listView;
     private TextView empty_view_for_no_data;
     private ProgressDialog pDialog;
+    private StringRequest strReq;
 
     @Nullable
     @Override
@@ -74,7 +75,7 @@ public class NotificationFragment extends Fragment {
     }
 
     private void MakeNotificationRequest() {
-        StringRequest strReq = new StringRequest(Request.Method.GET, Constant.NOTIFICATION_BASE_URL, new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.GET, Constant.NOTIFICATION_BASE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", "response" + response);
@@ -108,13 +109,23 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                Toast.makeText(getContext(), "error_network_timeout", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill; the next view asks again.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

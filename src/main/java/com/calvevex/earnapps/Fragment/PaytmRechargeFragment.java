@@ -41,6 +41,7 @@ public class PaytmRechargeFragment extends Fragment {
     private TextView txtWallet, txtMinAmount;
     private EditText input_mobile, input_amount;
     private ProgressDialog pDialog;
+    private StringRequest strReq;
     private PrefManager loginPrefManager;
     private double walletAmount, minAmount;
 
@@ -125,7 +126,7 @@ public class PaytmRechargeFragment extends Fragment {
             return;
         }
         showProgressDialog();
-        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", "response" + response);
@@ -149,7 +150,7 @@ public class PaytmRechargeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                Toast.makeText(getContext(), "error_network_timeout", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -161,6 +162,16 @@ public class PaytmRechargeFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

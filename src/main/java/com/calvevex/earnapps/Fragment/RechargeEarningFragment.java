@@ -40,10 +40,11 @@ import org.json.JSONObject;
 
 public class RechargeEarningFragment extends Fragment {
 
-    private static final String URL_REPORT = "http://api.example/h2/earning-report.php";
+    private static final String URL_REPORT = "https://api.example/h2/earning-report.php";
 
     private View myView, MainCoordinateLayout;
     private ProgressDialog pDialog;
+    private StringRequest strReq;
     private PrefManager prefManager;
     private TextView txtAvailableBalance, txtReferralIncome, txtRechargeExpense, txtTotalIncome;
 
@@ -94,7 +95,7 @@ public class RechargeEarningFragment extends Fragment {
 
     private void MakeRechargeEarningRequest() {
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_REPORT, new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.POST, URL_REPORT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", "response" + response.toString());
@@ -121,10 +122,10 @@ public class RechargeEarningFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
+                hideProgressDialog();
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(getActivity().getBaseContext(), "error_network_timeout", Toast.LENGTH_SHORT).show();
-                    hideProgressDialog();
+                    Toast.makeText(getActivity().getBaseContext(), getString(R.string.error_network_timeout), Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
 
                 } else if (error instanceof ServerError) {
@@ -152,6 +153,16 @@ public class RechargeEarningFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill; the next view asks again.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class RechargeHistoryFragment extends Fragment {
-    private static final String URL_RECHARGE_HISTORY = "http://api.example/h2/recharge-history.php";
+    private static final String URL_RECHARGE_HISTORY = "https://api.example/h2/recharge-history.php";
 
     private View myView, MainCoordinateLayout;
     private ListView listView;
@@ -52,6 +52,7 @@ public class RechargeHistoryFragment extends Fragment {
     private PrefManager prefManager;
     private TextView empty_view_for_no_data;
     private ProgressDialog pDialog;
+    private StringRequest strReq;
 
     @Nullable
     @Override
@@ -93,7 +94,7 @@ public class RechargeHistoryFragment extends Fragment {
 
     private void MakeRechargeHistoryRequest() {
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, URL_RECHARGE_HISTORY, new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.POST, URL_RECHARGE_HISTORY, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -110,6 +111,7 @@ public class RechargeHistoryFragment extends Fragment {
                         if (history_data.length() > 0) {
                             listView.setVisibility(View.VISIBLE);
                             empty_view_for_no_data.setVisibility(View.GONE);
+                            rechargeHistoryList.clear();
                             for (int i = 0; i < history_data.length(); i++) {
                                 JSONObject mobile_recharge = history_data.getJSONObject(i);
 
@@ -149,10 +151,10 @@ public class RechargeHistoryFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error: ", "Error: " + error.getMessage());
+                hideProgressDialog();
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(getActivity().getBaseContext(), "error_network_timeout", Toast.LENGTH_SHORT).show();
-                    hideProgressDialog();
+                    Toast.makeText(getActivity().getBaseContext(), getString(R.string.error_network_timeout), Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
 
                 } else if (error instanceof ServerError) {
@@ -180,6 +182,16 @@ public class RechargeHistoryFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill; the next view asks again.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

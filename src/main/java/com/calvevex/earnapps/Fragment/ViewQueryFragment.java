@@ -42,6 +42,7 @@ public class ViewQueryFragment extends Fragment {
     private ListView listView;
     private TextView empty_view_for_no_data;
     private ProgressDialog pDialog;
+    private StringRequest strReq;
 
     @Nullable
     @Override
@@ -75,7 +76,7 @@ public class ViewQueryFragment extends Fragment {
 
     private void MakeQueryRequest() {
         final String userId = new PrefManager(getContext(), PrefManager.LOGIN_PREF).getString(PrefManager.KEY_LOGIN_USER_ID_PREFS);
-        StringRequest strReq = new StringRequest(Request.Method.POST, Constant.GET_QUERY_BASE_URL, new Response.Listener<String>() {
+        strReq = new StringRequest(Request.Method.POST, Constant.GET_QUERY_BASE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", "response" + response);
@@ -105,7 +106,7 @@ public class ViewQueryFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                Toast.makeText(getContext(), "error_network_timeout", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), getString(R.string.error_network_timeout), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -119,6 +120,16 @@ public class ViewQueryFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone has no screen to fill; the next view asks again.
+        if (strReq != null) {
+            strReq.cancel();
+        }
+        hideProgressDialog();
     }
 
     private void showProgressDialog() {

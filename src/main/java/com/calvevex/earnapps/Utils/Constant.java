@@ -22,8 +22,8 @@ public class Constant {
     public static final String OPERATOR_BASE_URL = "http://backend.example/h2/get-operators.php";
     public static final String RECHARGE_REQUEST_AMOUNT_BASE_URL = "http://backend.example/h2/recharge-request-amount.php?";
     public static final String NOTIFICATION_BASE_URL = "http://backend.example/h2/get-notification.php";
-    public static final String REGISTER_BASE_URL = "http://backend.example/h2/action-register.php?";
-    public static final String LOGIN_BASE_URL = "http://backend.example/h2/action-login.php?";
+    public static final String REGISTER_BASE_URL = "https://backend.example/h2/action-register.php?";
+    public static final String LOGIN_BASE_URL = "https://backend.example/h2/action-login.php?";
 
 
     public static final String SEND_QUERY_BASE_URL = "http://backend.example/h2/query-mail.php?";

@@ -1039,7 +1039,7 @@ public class Function {
         final PrefManager prefManager = new PrefManager(activity, "LoginPreferences");
         final PrefManager currentDatePrefManager = new PrefManager(activity, "CurrentDatePreferences");
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://api.example/h2/ad-videocount.php?", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.example/h2/ad-videocount.php?", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1089,7 +1089,7 @@ public class Function {
                 params.put("account", prefManager.getString("user_id"));
                 params.put("date", currentDatePrefManager.getString("currentDate"));
 
-                Log.e("param", "http://api.example/h2/ad-videocount.php?=" + params);
+                Log.e("param", "https://api.example/h2/ad-videocount.php?=" + params);
                 return params;
             }
 
@@ -1106,7 +1106,7 @@ public class Function {
         final PrefManager currentDatePrefManager = new PrefManager(context, "CurrentDatePreferences");
         final PrefManager taskPrefManager = new PrefManager(context, "TaskPreferences");
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://api.example/h2/impression-count.php?", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.example/h2/impression-count.php?", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1164,7 +1164,7 @@ public class Function {
                 params.put("adid", String.valueOf(adsId));
                 params.put("date", currentDatePrefManager.getString("currentDate"));
 
-                Log.e("param", "http://api.example/h2/impression-count.php?=" + params);
+                Log.e("param", "https://api.example/h2/impression-count.php?=" + params);
                 return params;
             }
 
@@ -1254,7 +1254,7 @@ public class Function {
         final PrefManager prefManager = new PrefManager(context, "LoginPreferences");
         final PrefManager currentDatePrefManager = new PrefManager(context, "CurrentDatePreferences");
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://api.example/h2/ad-clickcount.php?", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.example/h2/ad-clickcount.php?", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1305,7 +1305,7 @@ public class Function {
                 params.put("adid", String.valueOf(adsId));
                 params.put("date", currentDatePrefManager.getString("currentDate"));
 
-                Log.e("param", "http://api.example/h2/ad-clickcount.php?=" + params);
+                Log.e("param", "https://api.example/h2/ad-clickcount.php?=" + params);
                 return params;
             }
 
