@@ -50,10 +50,7 @@ public class SplashActivity extends Activity {
             showProgressDialog();
             MakeNotificationRequest();
         } else {
-            String msg = "Please check your network connection and try again...!!";
-            String positive = "Try Again";
-            String negative = "Cancel";
-            ShowAlertDialog(msg, positive, negative, false);
+            ShowTryAgainDialog();
         }
     }
 
