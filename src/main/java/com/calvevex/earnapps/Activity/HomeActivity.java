@@ -35,6 +35,7 @@ import com.calvevex.earnapps.Fragment.RechargeHistoryFragment;
 import com.calvevex.earnapps.Fragment.ShareFragment;
 import com.calvevex.earnapps.Fragment.TabFragment;
 import com.calvevex.earnapps.R;
+import com.calvevex.earnapps.Utils.Constant;
 import com.calvevex.earnapps.Utils.Function;
 import com.calvevex.earnapps.Utils.NetworkUtils;
 import com.calvevex.earnapps.Utils.PrefManager;
@@ -73,7 +74,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Runs for indexes 1 through 6 inclusive, before the layout is set. It repeats on every
         // onCreate, including recreation after a rotation.
-        for(int i=1;i<=6;i++)
+        for(int i=1;i<=Constant.TAB_COUNT;i++)
         {
             Function.GetImpressionAndClick(HomeActivity.this,i);
         }

@@ -46,7 +46,7 @@ public class BankDatabase extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            checkDB = SQLiteDatabase.openDatabase(myContext.getDatabasePath("dbHindiJoke.db").getPath(), null, 1);
+            checkDB = SQLiteDatabase.openDatabase(myContext.getDatabasePath("dbHindiJoke.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
         }
         if (checkDB != null) {

@@ -227,7 +227,7 @@ public class ContactUsFragment extends Fragment {
         int socketTimeout = 20000;
 
         // no retry: a second try of this POST would send the query mail twice
-        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }

@@ -18,6 +18,7 @@ import com.calvevex.earnapps.Adapter.BankAdapter;
 import com.calvevex.earnapps.Database.BankDatabase;
 import com.calvevex.earnapps.Model.DataModel;
 import com.calvevex.earnapps.R;
+import com.calvevex.earnapps.Utils.Constant;
 import com.calvevex.earnapps.Utils.Function;
 import com.calvevex.earnapps.Utils.PrefManager;
 
@@ -224,9 +225,9 @@ public class HomeFragment extends Fragment {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     // Each press raises loadTab_<noOfTab> by 8 before reloading in ads mode, so
-                    // the stored value goes 0, 8, 16. This key uses noOfTab as is, while task keys
-                    // use noOfTab - 1.
-                    loadMorePrefManager.setInteger("loadTab_" + noOfTab, (loadMorePrefManager.getInteger("loadTab_" + noOfTab) + 8));
+                    // the stored value goes 8, 16, 24 from resetLoadMorePref's 8. This key uses
+                    // noOfTab as is, while task keys use noOfTab - 1.
+                    loadMorePrefManager.setInteger("loadTab_" + noOfTab, (loadMorePrefManager.getInteger("loadTab_" + noOfTab) + Constant.NoOfRecordGet));
                     GetBankDetails(true);
                     categoryAdapter = new BankAdapter(getActivity(), categoryList, noOfTab);
                     // Adding new data in the listview.

@@ -1682,7 +1682,7 @@ public class Function {
         Log.w("SetDefault","resetTaskPref() call");
         final PrefManager taskPrefManager = new PrefManager(context, "TaskPreferences");
         if (!taskPrefManager.getContainKey("taskTabPos_0")) {
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < Constant.TAB_COUNT; i++) {
                 taskPrefManager.setInteger("taskTabPos_" + i, -1);
                 taskPrefManager.setInteger("taskStatus_" + i, -1);
                 taskPrefManager.setInteger("taskImpression_" + i, 0);
@@ -1693,8 +1693,8 @@ public class Function {
 
     public static void resetLoadMorePref(Context context) {
         PrefManager loadMorePref = new PrefManager(context, "LoadMorePreferences");
-        for (int i = 1; i <= 6; i++) {
-            loadMorePref.setInteger("loadTab_"+i,8);
+        for (int i = 1; i <= Constant.TAB_COUNT; i++) {
+            loadMorePref.setInteger("loadTab_"+i,Constant.NoOfRecordGet);
             loadMorePref.setString("impTab_"+i,null);
         }
     }
