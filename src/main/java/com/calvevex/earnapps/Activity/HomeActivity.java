@@ -219,7 +219,6 @@ public class HomeActivity extends AppCompatActivity {
                             case R.id.aboutUs:
                                 if (mCurrentSelectedPosition == 0) {
                                     menuItem.setChecked(true);
-                                    AboutUsFragment aboutUsFragment = new AboutUsFragment();
                                     fragmentManager.beginTransaction().replace(R.id.content_frame, new AboutUsFragment(), getResources().getString(R.string.Home)).commit();
                                     mCurrentSelectedPosition = 0;
                                     drawerLayout.closeDrawers();

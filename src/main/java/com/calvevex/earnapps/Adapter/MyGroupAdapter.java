@@ -49,8 +49,7 @@ public class MyGroupAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if(convertView == null) {
-            final LayoutInflater mInflate = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = mInflate.inflate(R.layout.list_item_mygroup, parent, false);
+            convertView = mInflater.inflate(R.layout.list_item_mygroup, parent, false);
 
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);

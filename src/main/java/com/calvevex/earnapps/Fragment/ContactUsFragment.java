@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -62,7 +61,7 @@ public class ContactUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.fragment_contactus, container, false);
 
-        MainCoordinateLayout = (CoordinatorLayout) myView.findViewById(R.id.MainCoordinateLayout);
+        MainCoordinateLayout = myView.findViewById(R.id.MainCoordinateLayout);
         _ScrollLayout = (ScrollView) myView.findViewById(R.id.ScrollLayout);
         btn_send_query = (Button) myView.findViewById(R.id.btn_send_query);
 

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -63,7 +62,7 @@ public class DashboardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        MainCoordinateLayout = (CoordinatorLayout) mView.findViewById(R.id.MainCoordinateLayout);
+        MainCoordinateLayout = mView.findViewById(R.id.MainCoordinateLayout);
         loginPrefManager = new PrefManager(getContext(), "LoginPreferences");
         adsPrefManager = new PrefManager(getContext(), "AdvertiserPref");
 

@@ -98,8 +98,6 @@ public class JokeDeatilsFragment extends Fragment {
             // gives "(1/12)" after the name.
             getActivity().setTitle(mCatArrayList.get(mPosition).getCatName() + "(" + (mJokePosition + 1) + "/" + mJokeArrayList.size() + ")");
 
-            mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
-
             // mJokePosition is 0 on a new instance, so the pager opens at the first joke.
             mViewPager.setCurrentItem(mJokePosition);
 

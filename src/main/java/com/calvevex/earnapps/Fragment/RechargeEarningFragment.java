@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -55,7 +54,7 @@ public class RechargeEarningFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.fragment_recharge_earning, container, false);
 
-        MainCoordinateLayout = (CoordinatorLayout) myView.findViewById(R.id.MainCoordinateLayout);
+        MainCoordinateLayout = myView.findViewById(R.id.MainCoordinateLayout);
         prefManager = new PrefManager(getContext(), "LoginPreferences");
         txtAvailableBalance = (TextView) myView.findViewById(R.id.txtAvailable);
         txtTotalIncome = (TextView) myView.findViewById(R.id.txtTotalIncome);

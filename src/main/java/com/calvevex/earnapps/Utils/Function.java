@@ -1013,8 +1013,7 @@ public class Function {
     private static String GetCurrentDate() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(calendar.getTime());
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
     public static boolean isVersionRequest(final Context context) {
@@ -1435,11 +1434,11 @@ public class Function {
                             if (adType.equals("ADMOB")){
                                 String adsId = obj.getString("id");
                                 String adsUnitId = obj.getString("adid");
-                                AdMobAdsIdPrefManager.setString(String.valueOf(adsId),adsUnitId);
+                                AdMobAdsIdPrefManager.setString(adsId,adsUnitId);
                             }else if (adType.equals("FB")){
                                 String adsId = obj.getString("id");
                                 String adsUnitId = "YOUR_PLACEMENT_ID";
-                                FbAdsIdPrefManager.setString(String.valueOf(adsId),adsUnitId);
+                                FbAdsIdPrefManager.setString(adsId,adsUnitId);
                             }
                         }
                     }
@@ -1488,9 +1487,7 @@ public class Function {
     }
 
     public static String GetPackageName() {
-        String packageName;
-        packageName = "com.h2.earnbyjocks";
-        return packageName;
+        return "com.h2.earnbyjocks";
     }
 
     public static void CompleteTask(Context context, RelativeLayout linearLayout, RelativeLayout relativeLayout, ImageView imgView, String status) {
@@ -1538,8 +1535,7 @@ public class Function {
     public static void MakeAddClickRequest(Context context, int click) {
     }
 
-    public static String convertIndianDateFormat(String s) {
-        String date = s;
+    public static String convertIndianDateFormat(String date) {
         String outputDate = null;
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("MMM dd, yyyy");
@@ -1578,8 +1574,7 @@ public class Function {
         return outputDate;
     }
 
-    public static String convertIndianDateFormatFromJsonDate(String s) {
-        String date = s;
+    public static String convertIndianDateFormatFromJsonDate(String date) {
         String outputDate = null;
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd");
