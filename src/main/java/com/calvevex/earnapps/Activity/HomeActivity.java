@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity {
         // These calls need drawerLayout, toolbar and mNavigationView, so they must stay after the
         // findViewById calls above.
         setupActionBar();
-        setBudgetCounter();
+        setBadgeCounter();
         ConnectivityProcess();
         initNavigationDrawer();
 
@@ -261,7 +261,7 @@ public class HomeActivity extends AppCompatActivity {
                                 drawerLayout.closeDrawers();
                                 toolbar.setTitle(getResources().getString(R.string.Notification));
                                 // Hiding the badge does not change the stored counts, so
-                                // setBudgetCounter shows it again on the next onCreate while old <
+                                // setBadgeCounter shows it again on the next onCreate while old <
                                 // total.
                                 TextView view =(TextView) mNavigationView.getMenu().findItem(R.id.notification).getActionView();
                                 view.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (currentFragment instanceof TabFragment) {
-            Log.d("----", "CategoryWiseImageFragment");
+            Log.d("----", "TabFragment");
             // A second back press within 2000 ms of the first leaves the activity. Otherwise the
             // toast asks again.
             if (doubleBackToExitPressedOnce) {
@@ -335,7 +335,7 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    private void setBudgetCounter() {
+    private void setBadgeCounter() {
         int oldNotification = notificationPrefManager.getInteger("oldNotification");
         int totalNotification = notificationPrefManager.getInteger("totalNotification");
         TextView view = (TextView) mNavigationView.getMenu().findItem(R.id.notification).getActionView();

@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                                 startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                                 finish();
                             } else {
-                                Toast.makeText(getApplicationContext(), json.getString(Constant.JSON_KEY_MASSAGE), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), json.getString(Constant.JSON_KEY_MESSAGE), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -57,7 +57,7 @@ public class QueryAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        String reply = queryList.get(position).getQueryReplay();
+        String reply = queryList.get(position).getQueryReply();
         // Null and empty replies both hide the section. Both branches set visibility because a
         // recycled row may still carry the state of another query.
         if(reply != null && !reply.isEmpty())
@@ -73,7 +73,7 @@ public class QueryAdapter extends BaseAdapter {
         holder.txtMessage.setText(queryList.get(position).getQueryMessage());
         // The reply text is set even when the section is hidden, so the view never keeps a
         // previous row's reply.
-        holder.txtReplay.setText(queryList.get(position).getQueryReplay());
+        holder.txtReplay.setText(queryList.get(position).getQueryReply());
 
         return convertView;
     }

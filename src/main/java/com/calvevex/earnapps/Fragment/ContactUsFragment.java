@@ -79,11 +79,11 @@ public class ContactUsFragment extends Fragment {
         txtViewQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final android.support.v4.app.FragmentTransaction ft_login = getFragmentManager().beginTransaction();
+                final android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
                 ViewQueryFragment myFragment = new ViewQueryFragment();
-                ft_login.replace(R.id.content_frame, myFragment, getResources().getString(R.string.view_query));
-                ft_login.commit();
+                transaction.replace(R.id.content_frame, myFragment, getResources().getString(R.string.view_query));
+                transaction.commit();
 
                 getActivity().setTitle(getString(R.string.view_query));
             }

@@ -134,13 +134,13 @@ public class MyGroupFragment extends Fragment {
                                 String myGroupUserName = c.getString("user_name");
                                 long myGroupNumber = Long.parseLong(c.getString("mobile"));
 
-                                DataModel rewardModel = new DataModel();
-                                rewardModel.setMyGroupUserID(myGroupUserID);
-                                rewardModel.setMyGroupUserName(myGroupUserName);
-                                rewardModel.setMyGroupMobileNumber(myGroupNumber);
+                                DataModel memberModel = new DataModel();
+                                memberModel.setMyGroupUserID(myGroupUserID);
+                                memberModel.setMyGroupUserName(myGroupUserName);
+                                memberModel.setMyGroupMobileNumber(myGroupNumber);
                                 // myGroupList is cleared before this loop, so a new view of the
                                 // same fragment lists each member once.
-                                myGroupList.add(rewardModel);
+                                myGroupList.add(memberModel);
                             }
                             adapter = new MyGroupAdapter(getContext(), myGroupList);
                             adapter.notifyDataSetChanged();

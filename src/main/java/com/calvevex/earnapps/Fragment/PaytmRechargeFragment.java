@@ -134,7 +134,7 @@ public class PaytmRechargeFragment extends Fragment {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (isPaytmRequest) {
-                        Toast.makeText(getContext(), json.getString(Constant.JSON_KEY_MASSAGE), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), json.getString(Constant.JSON_KEY_MESSAGE), Toast.LENGTH_LONG).show();
                         sendRequest(Constant.WALLET_BASE_URL, walletParams(), false);
                     } else if (json.getBoolean(Constant.JSON_KEY_SUCCESS)) {
                         walletAmount = json.getDouble(Constant.JSON_KEY_WALLET_AMOUNT);

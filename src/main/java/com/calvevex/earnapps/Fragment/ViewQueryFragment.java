@@ -91,7 +91,7 @@ public class ViewQueryFragment extends Fragment {
                             DataModel query = new DataModel();
                             query.setQuerySubject(obj.getString(Constant.JSON_KEY_GET_QUERY_SUBJECT));
                             query.setQueryMessage(obj.getString(Constant.JSON_KEY_GET_QUERY_MESSAGE));
-                            query.setQueryReplay(obj.optString(Constant.JSON_KEY_GET_QUERY_REPLAY_MESSAGE));
+                            query.setQueryReply(obj.optString(Constant.JSON_KEY_GET_QUERY_REPLY_MESSAGE));
                             queryList.add(query);
                         }
                     }

@@ -23,7 +23,7 @@ public class DataModel implements Serializable {
 
     private String QuerySubject;
     private String QueryMessage;
-    private String QueryReplay;
+    private String QueryReply;
 
     public int getCatId() {
         return CatId;
@@ -185,11 +185,11 @@ public class DataModel implements Serializable {
         QueryMessage = queryMessage;
     }
 
-    public String getQueryReplay() {
-        return QueryReplay;
+    public String getQueryReply() {
+        return QueryReply;
     }
 
-    public void setQueryReplay(String queryReplay) {
-        QueryReplay = queryReplay;
+    public void setQueryReply(String queryReply) {
+        QueryReply = queryReply;
     }
 }

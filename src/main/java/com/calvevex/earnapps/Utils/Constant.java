@@ -43,9 +43,9 @@ public class Constant {
     public static final String KEY_CAT_NAME = "catName";
     public static final String KEY_JOKE_ID = "jokeId";
     public static final String KEY_SORT = "sort";
-    public static final String KEY_JOKe = "jokes";
+    public static final String KEY_JOKE = "jokes";
 
-    public static final String JSON_KEY_MASSAGE = "message";
+    public static final String JSON_KEY_MESSAGE = "message";
     public static final String JSON_KEY_SUCCESS = "success";
     public static final String JSON_KEY_VERSION_CODE = "version";
 
@@ -59,7 +59,7 @@ public class Constant {
 
     public static final String JSON_KEY_GET_QUERY_ARRAY = "userquery";
     public static final String JSON_KEY_GET_QUERY_MESSAGE = "message";
-    public static final String JSON_KEY_GET_QUERY_REPLAY_MESSAGE = "replymessage";
+    public static final String JSON_KEY_GET_QUERY_REPLY_MESSAGE = "replymessage";
     public static final String JSON_KEY_GET_QUERY_SUBJECT = "subject";
 
     public static final String JSON_KEY_SEND_QUERY_USER_ID = "account";

@@ -305,7 +305,7 @@ public class Function {
                 setImpressionRow(context,adsID,pos);
             } else {
                 Toast.makeText(context, context.getString(R.string.diff_device_id), Toast.LENGTH_LONG).show();
-                Log.e(AdsLog,"AdMob1-->IMEI Number is not matched..!");
+                Log.e(AdsLog,"AdMob2-->IMEI Number is not matched..!");
                 return;
             }
         } else {
@@ -358,7 +358,7 @@ public class Function {
             } else {
                 Toast.makeText(context, context.getString(R.string.diff_device_id), Toast.LENGTH_LONG).show();
 
-                Log.e(AdsLog,"AdMob1-->IMEI Number is not matched..!");
+                Log.e(AdsLog,"AdMob3-->IMEI Number is not matched..!");
                 return;
             }
         } else {
@@ -410,7 +410,7 @@ public class Function {
                 setImpressionRow(context,adsID,pos);
             } else {
                 Toast.makeText(context, context.getString(R.string.diff_device_id), Toast.LENGTH_LONG).show();
-                Log.e(AdsLog,"AdMob1-->IMEI Number is not matched..!");
+                Log.e(AdsLog,"AdMob4-->IMEI Number is not matched..!");
                 return;
             }
         } else {
@@ -462,7 +462,7 @@ public class Function {
                 setImpressionRow(context,adsID,pos);
             } else {
                 Toast.makeText(context, context.getString(R.string.diff_device_id), Toast.LENGTH_LONG).show();
-                Log.e(AdsLog,"AdMob1-->IMEI Number is not matched..!");
+                Log.e(AdsLog,"AdMob5-->IMEI Number is not matched..!");
                 return;
             }
         } else {
@@ -514,7 +514,7 @@ public class Function {
                 setImpressionRow(context,adsID,pos);
             } else {
                 Toast.makeText(context, context.getString(R.string.diff_device_id), Toast.LENGTH_LONG).show();
-                Log.e(AdsLog,"AdMob1-->IMEI Number is not matched..!");
+                Log.e(AdsLog,"AdMob6-->IMEI Number is not matched..!");
                 return;
             }
         } else {
@@ -1540,8 +1540,8 @@ public class Function {
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("MMM dd, yyyy");
         try {
-            Date oneWayTripDate = input.parse(date);  // parse input
-            outputDate = output.format(oneWayTripDate);  // format output
+            Date parsedDate = input.parse(date);  // parse input
+            outputDate = output.format(parsedDate);  // format output
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1553,8 +1553,8 @@ public class Function {
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("MMMM");
         try {
-            Date oneWayTripDate = input.parse(date);  // parse input
-            outputDate = output.format(oneWayTripDate);  // format output
+            Date parsedDate = input.parse(date);  // parse input
+            outputDate = output.format(parsedDate);  // format output
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1566,8 +1566,8 @@ public class Function {
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("d, yyyy");
         try {
-            Date oneWayTripDate = input.parse(date);  // parse input
-            outputDate = output.format(oneWayTripDate);  // format output
+            Date parsedDate = input.parse(date);  // parse input
+            outputDate = output.format(parsedDate);  // format output
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1579,8 +1579,8 @@ public class Function {
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date oneWayTripDate = input.parse(date);  // parse input
-            outputDate = output.format(oneWayTripDate);  // format output
+            Date parsedDate = input.parse(date);  // parse input
+            outputDate = output.format(parsedDate);  // format output
         } catch (ParseException e) {
             e.printStackTrace();
         }
